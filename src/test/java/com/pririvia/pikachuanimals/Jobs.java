@@ -1,0 +1,52 @@
+package com.pririvia.pikachuanimals;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.pririvia.stubs.GameHost;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
+
+/** Steps a player takes to reach a job, through AndroidLauncher and the game's view. */
+final class Jobs {
+    private Jobs() {
+    }
+
+    /** Starts the game, waits for the menu and answers the age question with Over age when asked. */
+    static GameHost menu() {
+        GameHost host = new GameHost(1920, 1080);
+        MyGdxGame game = host.game();
+        assertTrue(host.runUntil(() -> game.screenLoading.mib_play != null, 15));
+        if (game.screenLoading.groupAge.getStage() != null) host.tap(game.screenLoading.groupAge.miboverage);
+        return host;
+    }
+
+    /** From the menu, taps Play and waits until the board is laid and the screen has slid in. */
+    static ScreenPlay play(GameHost host) {
+        ScreenPlay play = host.game().screenPlay;
+        host.tap(host.game().screenLoading.mib_play);
+        assertTrue(host.runUntil(() -> play.mPikachuMap != null, 5));
+        host.run(0.6f);
+        return play;
+    }
+
+    /** The texts of the labels in the table of the first scroll pane in the group, or null. */
+    static List<String> listed(Group group) {
+        if (group == null) return null;
+        for (Actor a : group.getChildren()) {
+            if (a instanceof ScrollPane) {
+                List<String> texts = new ArrayList<>();
+                for (Actor cell : ((Table) ((ScrollPane) a).getActor()).getChildren()) {
+                    if (cell instanceof Label) texts.add(((Label) cell).getText().toString());
+                }
+                return texts;
+            }
+        }
+        return null;
+    }
+}

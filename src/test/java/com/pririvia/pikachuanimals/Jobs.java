@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.pririvia.commons.Pikachu;
 import com.pririvia.stubs.GameHost;
 
 import java.util.ArrayList;
@@ -33,6 +34,31 @@ final class Jobs {
         assertTrue(host.runUntil(() -> play.mPikachuMap != null, 5));
         host.run(0.6f);
         return play;
+    }
+
+    /** Whether a label with the text stands in the group or below it. */
+    static boolean shows(Group group, String text) {
+        for (Actor a : group.getChildren()) {
+            if (a instanceof Label && ((Label) a).getText().toString().equals(text)) return true;
+            if (a instanceof Group && shows((Group) a, text)) return true;
+        }
+        return false;
+    }
+
+    /** The tiles on the board. */
+    static List<Pikachu> tiles(ScreenPlay play) {
+        List<Pikachu> tiles = new ArrayList<>();
+        for (Actor a : play.mGroupPikachu.getChildren()) {
+            if (a instanceof Pikachu) tiles.add((Pikachu) a);
+        }
+        return tiles;
+    }
+
+    /** Taps both tiles of a pair that can be joined. */
+    static void joinPair(GameHost host, ScreenPlay play) {
+        Pikachu[] pair = play.mPikachuMap.F_FindPair();
+        host.tap(pair[0]);
+        host.tap(pair[1]);
     }
 
     /** The texts of the labels in the table of the first scroll pane in the group, or null. */

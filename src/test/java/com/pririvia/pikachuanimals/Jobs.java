@@ -14,21 +14,38 @@ import java.util.List;
 import static org.junit.Assert.assertTrue;
 
 /** Steps a player takes to reach a job, through AndroidLauncher and the game's view. */
-final class Jobs {
+public final class Jobs {
     private Jobs() {
     }
 
     /** Starts the game, waits for the menu and answers the age question with Over age when asked. */
-    static GameHost menu() {
+    public static GameHost menu() {
         GameHost host = new GameHost(1920, 1080);
         MyGdxGame game = host.game();
         assertTrue(host.runUntil(() -> game.screenLoading.mib_play != null, 15));
-        if (game.screenLoading.groupAge.getStage() != null) host.tap(game.screenLoading.groupAge.miboverage);
+        if (asksAge(game)) answerAge(host, false);
         return host;
     }
 
+    /** Whether the age question covers the menu. */
+    public static boolean asksAge(MyGdxGame game) {
+        return game.screenLoading.groupAge.getStage() != null;
+    }
+
+    /** Taps Under age or Over age on the age question. */
+    public static void answerAge(GameHost host, boolean underAge) {
+        GroupAge age = host.game().screenLoading.groupAge;
+        host.tap(underAge ? age.mibunderage : age.miboverage);
+    }
+
+    /** Lets the time bar fill, then leaves it a moment of time, so the game is soon over. */
+    public static void timeRunsOut(GameHost host, ScreenPlay play) {
+        assertTrue(host.runUntil(() -> !play.mpb.isStart, 5));
+        play.mpb.setValue(0.01f);
+    }
+
     /** From the menu, taps Play and waits until the board is laid and the screen has slid in. */
-    static ScreenPlay play(GameHost host) {
+    public static ScreenPlay play(GameHost host) {
         ScreenPlay play = host.game().screenPlay;
         host.tap(host.game().screenLoading.mib_play);
         assertTrue(host.runUntil(() -> play.mPikachuMap != null, 5));

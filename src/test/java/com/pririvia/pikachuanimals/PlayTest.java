@@ -29,12 +29,6 @@ public class PlayTest {
         return kinds;
     }
 
-    /** Lets the time bar fill, then leaves it a moment of time. */
-    static void timeRunsOut(GameHost host, ScreenPlay play) {
-        assertTrue(host.runUntil(() -> !play.mpb.isStart, 5));
-        play.mpb.setValue(0.01f);
-    }
-
     @Test
     public void playsALevel() {
         GameHost host = Jobs.menu();
@@ -162,7 +156,7 @@ public class PlayTest {
         game.mGameOption.setUserName("Tester");
         ScreenPlay play = Jobs.play(host);
         Jobs.joinPair(host, play);
-        timeRunsOut(host, play);
+        Jobs.timeRunsOut(host, play);
         assertTrue(host.runUntil(() -> play.gameover_mib_replay != null && play.gameover_mib_replay.getStage() != null, 5));
         assertEquals(GameOption.MyGameState.isOver, game.mGameOption.mGameState);
         assertEquals("Score: 10", play.gameover_l_score.getText().toString());
@@ -173,7 +167,7 @@ public class PlayTest {
         assertEquals("Level 1", play.l_level.getText().toString());
         assertEquals("Score 0", play.l_score.getText().toString());
 
-        timeRunsOut(host, play);
+        Jobs.timeRunsOut(host, play);
         assertTrue(host.runUntil(() -> play.gameover_mib_ranking != null && play.gameover_mib_ranking.getStage() != null, 5));
         host.tap(play.gameover_mib_ranking);
         assertEquals(GameOption.ScreenType.Ranking, game.mGameOption.mScreenType);

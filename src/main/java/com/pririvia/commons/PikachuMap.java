@@ -111,7 +111,7 @@ public class PikachuMap {
 			mScreenPlay.F_AddTime(2);
 			mScreenPlay.F_ShowScore(getScore());
 			if (option().getSound()) mScreenPlay.mGame.mAudioManager.playTouch2Sound();
-			if (F_Count() == 0) {
+			if (F_Tiles().size == 0) {
 				isWin = true;
 				option().mGameState = GameOption.MyGameState.isWin;
 				if (option().getSound()) mScreenPlay.mGame.mAudioManager.playWinSound();
@@ -193,10 +193,6 @@ public class PikachuMap {
 			}
 		}
 		return tiles;
-	}
-
-	int F_Count() {
-		return F_Tiles().size;
 	}
 
 	/** A pair of tiles of the same kind that can be joined, or null when there is none. */

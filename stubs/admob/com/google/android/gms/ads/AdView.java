@@ -12,20 +12,17 @@ import android.view.View;
 /** A banner view: loadAd reports onAdLoaded to its listener on the main thread. */
 public class AdView extends View {
     private AdListener adListener;
-    private AdSize adSize;
-    private String adUnitId;
     private boolean paused;
 
     public AdView(Context context) {
         super(context);
     }
 
+    /** The banner's size and unit only matter to a real ad network. */
     public void setAdSize(AdSize size) {
-        adSize = size;
     }
 
     public void setAdUnitId(String unitId) {
-        adUnitId = unitId;
     }
 
     public void setAdListener(AdListener listener) {

@@ -11,14 +11,13 @@ import android.os.Looper;
 /** A full-screen ad: loaded on the main thread after loadAd; show() reports onAdClosed. */
 public final class InterstitialAd {
     private AdListener adListener;
-    private String adUnitId;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
     }
 
+    /** The unit only matters to a real ad network. */
     public void setAdUnitId(String unitId) {
-        adUnitId = unitId;
     }
 
     public void setAdListener(AdListener listener) {

@@ -125,9 +125,9 @@ public class MyProgressBar extends Actor{
         // Nothing is drawn while current equals min.
         if(tr_progress != null && current > min && current <= max) {
             try {
-                // Fill width is proportional to current. For example, region width 200, range
-                // 0..100 and current 25 give 50 px.
-                int width = (int)(tr_progress.getRegionWidth() / (max-min) * current);
+                // Fill width is proportional to current above min. For example, region width 200,
+                // range 0..100 and current 25 give 50 px.
+                int width = (int)(tr_progress.getRegionWidth() / (max-min) * (current-min));
                 int height = (int)(tr_progress.getRegionHeight());
                 // The first tile of the split is the filled left part. Any exception here skips
                 // drawing the fill for that frame.

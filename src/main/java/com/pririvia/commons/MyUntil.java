@@ -21,23 +21,23 @@ public class MyUntil {
         float toado[] = new float[2];
         float d = distance;
         float a=x1;float b=y1;
-        // When y1 == y2 the result is (x2 + distance, y1), whichever side p1 lies on.
+        // When y1 == y2 the result is distance along x from p2, away from p1.
         if(y1!=y2){
             
             // When y2 < y1 the points are swapped and d is rebuilt from the length. For example,
-            // p1 (3,4), p2 (0,0) and distance 1 give (0.6,0.8), one unit from p2 toward p1.
+            // p1 (3,4), p2 (0,0) and distance 1 give (-0.6,-0.8), one unit past p2 away from p1.
             if(y2<y1){
                 d= KhoanCachTuADenB(x2, y2, x1, y1);
-                if(distance<0){
-                    d = -(d+(distance*-1));
+                if(distance>0){
+                    d = -(d+distance);
                 }else{
-                    d=d-distance;
+                    d=d+distance;
                     if(d>0){
                         d=-d;
                     }else if(d<0){
                         d=-d;
                     }else{
-                        // A distance equal to the segment length returns p1 unchanged.
+                        // A distance of minus the segment length returns p1 unchanged.
                         toado[0]=x1;
                         toado[1]=y1;
                         return toado;
@@ -51,7 +51,7 @@ public class MyUntil {
     
                 if(x1==x2){
                     n=x1;
-                    m=x2-distance;
+                    m=y2+d;
                     toado[0]=n;
                     toado[1]=m;
                 }else{
@@ -70,7 +70,7 @@ public class MyUntil {
 
             }else{
                 if(x1==x2){
-                    a=x1;b=x2-distance;toado[0]=a;toado[1]=b;
+                    a=x1;b=y2+d;toado[0]=a;toado[1]=b;
                 }else{
                     float m,n;
                     if(x1>x2){
@@ -89,7 +89,7 @@ public class MyUntil {
             }
 
         }else{
-            toado[1]=b;toado[0]=x2+distance;
+            toado[1]=b;toado[0]=x1>x2?x2-distance:x2+distance;
 
         }
         return toado;

@@ -94,7 +94,7 @@ public class Pikachu extends Actor{
 			mp= new MyPosition(x, y);
 		}else if((distance>=((getWidth()*getScaleX())+(getHeight()*getScaleY())))&& distance<((getWidth()*getScaleX()*2)+(getHeight()*getScaleY()))){
 			y=getCenterY()-(getHeight()*getScaleY())/2;
-			x=getCenterX()-(getWidth()*getScaleX())+(star_s-distance-(getHeight()*getScaleY())/2);
+			x=getCenterX()-(getWidth()*getScaleX())/2+(star_s-distance-(getHeight()*getScaleY()));
 			mp= new MyPosition(x, y);
 		}else if((distance>=((getWidth()*getScaleX()*2)+(getHeight()*getScaleY())))&& distance<=star_s){
 			x=getCenterX()-(getWidth()*getScaleX())/2;

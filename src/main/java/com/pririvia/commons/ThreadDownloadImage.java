@@ -52,6 +52,7 @@ public class ThreadDownloadImage extends Thread {
 						bytes = null;
 						numBytes=0;
 						TextureRegion tr= new TextureRegion(new Texture(pixmap2),	0, 0, w, h);
+						pixmap2.dispose();
 						F_DownloadFinish(tr);
 					}
 				});

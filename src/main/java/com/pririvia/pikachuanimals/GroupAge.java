@@ -18,6 +18,7 @@ public class GroupAge extends Group {
     ScreenSplash screenSplash;
     MyImageButton mibunderage,miboverage;
     Group groupBody;
+    Texture tbgage, tbtnUnder, tbtnOver;
 
     public static int TAG_UNDER_AGE_TRUE = 1;
     public static int TAG_UNDER_AGE_FALSE = 0;
@@ -38,14 +39,14 @@ public class GroupAge extends Group {
         groupBody.setOrigin(480,320);
         groupBody.setScale(screenSplash.mGame.scale);
 
-        Texture tbgage = new Texture(Gdx.files.internal("images/bgAge.png"));
+        tbgage = new Texture(Gdx.files.internal("images/bgAge.png"));
         MyImage bgage = new MyImage(tbgage);
         bgage.setPosition(groupBody.getWidth()/2-240,groupBody.getHeight()/2-160);
         groupBody.addActor(bgage);
 
-        Texture tbtnUnder = new Texture(Gdx.files.internal("images/btnUnder.png"));
+        tbtnUnder = new Texture(Gdx.files.internal("images/btnUnder.png"));
         TextureRegion trunder = new TextureRegion(tbtnUnder);
-        Texture tbtnOver = new Texture(Gdx.files.internal("images/btnOver.png"));
+        tbtnOver = new Texture(Gdx.files.internal("images/btnOver.png"));
         TextureRegion trover = new TextureRegion(tbtnOver);
 
         mibunderage = new MyImageButton(trunder,trunder);
@@ -87,12 +88,14 @@ public class GroupAge extends Group {
         groupBody.addActor(miboverage);
     }
     /**
-     * The body is attached here rather than in the constructor, and f_hide detaches it, so the
-     * overlay can be shown again.
+     * The body and its buttons are attached here as well as in the constructor, and f_hide
+     * detaches them, so the overlay can be shown again.
      */
     public void f_show(){
         screenSplash.mGroup.addActor(this);
         addActor(groupBody);
+        groupBody.addActor(mibunderage);
+        groupBody.addActor(miboverage);
     }
     /**
      * Removes the buttons and body before the overlay itself; the null checks let it run more than

@@ -130,6 +130,10 @@ public class ScreenMoreApp implements Screen {
 				
 				@Override
 				public void run() {
+					// A reply that comes after the screen was disposed is dropped
+					if(mGroupTop == null)
+						return;
+					
 					// Remove loading
 					if(mGame.mGroupLoading != null)
 						mGame.mGroupLoading.remove();
@@ -216,11 +220,15 @@ public class ScreenMoreApp implements Screen {
 		table.add(mai);
 	}
 	
-	// Logos are downloaded one after another, each finished download starts the next
+	// Logos are downloaded one after another, each finished download starts the next;
+	// an app without a logo link is skipped
 	public void F_DownloadLogo(final int index) {
-		if(moreapp_item == null || moreapp_item.length <= index || moreapp_item[index] == null 
-				|| moreapp_item[index].logo_url == null || moreapp_item[index].logo_url.equals(""))
+		if(moreapp_item == null || moreapp_item.length <= index || moreapp_item[index] == null)
 			return;
+		if(moreapp_item[index].logo_url == null || moreapp_item[index].logo_url.equals("")) {
+			F_DownloadLogo(index + 1);
+			return;
+		}
 		
 		ThreadDownloadImage downloadImage = new ThreadDownloadImage(moreapp_item[index].logo_url) {
 			@Override

@@ -499,8 +499,10 @@ import java.util.Random;
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				// The pause button stays disabled until resume re-enables it, so a second tap
-				// cannot stack pause panels.
-				mib_pause.setTouchable(Touchable.disabled);
+				// cannot stack pause panels; a tap while the game is not running is ignored.
+				if(mGame.mGameOption.mGameState==GameOption.MyGameState.isPlay){
+					mib_pause.setTouchable(Touchable.disabled);
+				}
 				F_ShowGamePause();
 			}
 		});

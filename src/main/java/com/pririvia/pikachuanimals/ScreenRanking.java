@@ -310,10 +310,16 @@ public class ScreenRanking implements Screen{
 								Element eRoot = xmlReader.parse(output);
 								try {
 									Element eRanking = eRoot.getChildByName("RANKING");
-									Array<Element> aRanking = eRanking.getChildrenByName("ROW");
+									final Array<Element> aRanking = eRanking.getChildrenByName("ROW");
 
 									if (aRanking != null && aRanking.size > 0) {
-										F_ShowRanking(aRanking);
+										// The list is built on the render thread, which draws the actors.
+										Gdx.app.postRunnable(new Runnable() {
+											@Override
+											public void run() {
+												F_ShowRanking(aRanking);
+											}
+										});
 									} else {
 										F_LoadFail();
 									}

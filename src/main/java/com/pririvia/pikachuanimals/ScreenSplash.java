@@ -398,6 +398,15 @@ public class ScreenSplash implements Screen{
             ta_menu.dispose();
             ta_menu = null;
         }
+        if(ttransparent != null){
+            ttransparent.dispose();
+            ttransparent = null;
+        }
+        if(groupAge != null){
+            groupAge.tbgage.dispose();
+            groupAge.tbtnUnder.dispose();
+            groupAge.tbtnOver.dispose();
+        }
     }
 
 }

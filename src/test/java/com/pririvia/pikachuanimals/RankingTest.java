@@ -57,6 +57,11 @@ public class RankingTest {
 
         host.tap(game.screenLoading.mib_ranking);
         host.answerPrompt("Tester");
+        // The reply is handed to the render thread: nothing is listed before the next frame.
+        long end = System.currentTimeMillis() + 10000;
+        while (host.activity.getRunnables().isEmpty() && Jobs.listed(game.screenRanking.mGroupTop) == null
+                && System.currentTimeMillis() < end) Thread.sleep(15);
+        assertNull(Jobs.listed(game.screenRanking.mGroupTop));
         assertTrue(host.runUntil(() -> Jobs.listed(game.screenRanking.mGroupTop) != null, 10));
         assertEquals(Arrays.asList("1.  Ann", "300", "2.  Tester", "120", "3.  Bob", "50", "      Tester", "120"),
                 Jobs.listed(game.screenRanking.mGroupTop));

@@ -36,5 +36,16 @@ public class StartTest {
         assertNotNull(game.screenLoading.mib_moreapp.getStage());
         assertNotNull(game.screenLoading.mib_ranking.getStage());
         assertTrue(game.mAssetManager.getMusic("sounds/nhacnen.mp3").isPlaying());
+
+        // The age question, once answered, can be shown and answered again.
+        GroupAge age = game.screenLoading.groupAge;
+        Jobs.answerAge(host, true);
+        assertNull(age.getStage());
+        age.f_show();
+        host.frame();
+        assertNotNull(age.mibunderage.getStage());
+        assertNotNull(age.miboverage.getStage());
+        Jobs.answerAge(host, true);
+        assertNull(age.getStage());
     }
 }

@@ -23,10 +23,10 @@ public class MoreAppItem extends Group{
 	 * The background sits at the left, centred vertically. The name and download button start 5
 	 * units to its right.
 	 */
-	public MoreAppItem(String name,String packgage_name,String logo_url,BitmapFont font,TextureRegion icon_bg,TextureRegion icon_dl_up,TextureRegion icon_dl_down,float width,float height,ScreenMoreApp.AppClickListenner listenner){
+	public MoreAppItem(String name,String package_name,String logo_url,BitmapFont font,TextureRegion icon_bg,TextureRegion icon_dl_up,TextureRegion icon_dl_down,float width,float height,ScreenMoreApp.AppClickListenner listenner){
 		super();
 		setSize(width, height);
-		packagename = packgage_name;
+		packagename = package_name;
 		this.logo_url = logo_url;
 		
 		//<<-- Logo Bg

@@ -79,11 +79,11 @@ public class MyAssetManager {
 	 * is released as soon as the font exists.
 	 */
 	public BitmapFont LoadFont(String path,int size){
-		FreeTypeFontGenerator gernerator = new FreeTypeFontGenerator(Gdx.files.internal(path));
+		FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal(path));
 		FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
 		parameter.size = size;
-		BitmapFont result = gernerator.generateFont(parameter);
-		gernerator.dispose();
+		BitmapFont result = generator.generateFont(parameter);
+		generator.dispose();
 		return result;
 	}
 }

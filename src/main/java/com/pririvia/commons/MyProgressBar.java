@@ -34,8 +34,8 @@ public class MyProgressBar extends Actor{
         return value;
     }
 
-    public void setValue(float valuexx) {
-        this.value = valuexx;
+    public void setValue(float value) {
+        this.value = value;
     }
 
     public void setTimeDelay(float delay) {

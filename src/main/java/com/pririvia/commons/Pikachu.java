@@ -23,7 +23,7 @@ public class Pikachu extends Actor{
 	float star_s, star_s_tam1 , star_s_tam2 , star_s_tam3, star_s_tam4 , star_s_tam5, 
 	star_into2 , star_into3, star_into4, star_into5, speed;
 	MyPosition star_mp1 , star_mp2 , star_mp3 , star_mp4 , star_mp5 ;
-	public Pikachu(int id,	TextureRegion tr_icon,	TextureRegion tr_normal,TextureRegion tr_touch, float SF_w, float SF_h) {
+	public Pikachu(int id,	TextureRegion tr_icon,	TextureRegion tr_normal,TextureRegion tr_touch, float width, float height) {
 		isShowStar=isCheck =false;
 		star_s_tam1 =star_s_tam2 =star_s_tam3 =star_s_tam4 =star_s_tam5 =0;
 		star_into2=15;
@@ -32,7 +32,7 @@ public class Pikachu extends Actor{
 		star_into5=5;
 		speed=4;
 		// The actor starts at -70,-70 until it is positioned.
-		this.setBounds(-70, -70, SF_w, SF_h);
+		this.setBounds(-70, -70, width, height);
 		this.id=id;
 		this.tr_icon=tr_icon;
 		this.tr_normal=tr_normal;

@@ -43,11 +43,11 @@ public class ScreenRanking implements Screen{
 	}
 	
 	@Override
-	public void render(float arg0) {
+	public void render(float delta) {
 	}
 
 	@Override
-	public void resize(int arg0, int arg1) {
+	public void resize(int width, int height) {
 	}
 
 	@Override

@@ -96,14 +96,14 @@ public class AndroidLauncher extends AndroidApplication
         lb = new MyGdxGame.Leaderboard(){
 
             @Override
-            public void F_OpenMoreAppStore(String OpanMoreApp) {
+            public void F_OpenMoreAppStore(String packagename) {
                 try{
                     try {
                         // Tries the Play Store app first and falls back to the web page when no
                         // app handles market: links; a failure in the fallback is swallowed.
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + OpanMoreApp)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packagename)));
                     } catch (android.content.ActivityNotFoundException anfe) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + OpanMoreApp)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packagename)));
                     }
                 }catch(Exception ex){
                 }

@@ -39,27 +39,27 @@ public class GameOption {
 	 * setBestScore.
 	 */
 	public void setBestLevel(int bestLevel, int score){
-		prefs.putInteger(Key_BestLevel, (int)bestLevel);
-		prefs.putInteger(Key_BestLevelScore, (int)score);
+		prefs.putInteger(Key_BestLevel, bestLevel);
+		prefs.putInteger(Key_BestLevelScore, score);
 		prefs.flush();
 	}
 	
 	public void setSound(Boolean play){
-		prefs.putBoolean(KeySoundOn, (boolean)play);
+		prefs.putBoolean(KeySoundOn, play);
 		prefs.flush();
 	}
 	
 	public Boolean getSound(){
-		return prefs.getBoolean(KeySoundOn, (boolean)true);
+		return prefs.getBoolean(KeySoundOn, true);
 	}
 	
 	public void setMusic(Boolean play){
-		prefs.putBoolean(KeyMusicOn, (boolean)play);
+		prefs.putBoolean(KeyMusicOn, play);
 		prefs.flush();
 	}
 	
 	public Boolean getMusic(){
-		return prefs.getBoolean(KeyMusicOn, (boolean)true);
+		return prefs.getBoolean(KeyMusicOn, true);
 	}
 	
 	
@@ -76,23 +76,23 @@ public class GameOption {
 	}
 	
 	public int getBestScore(){
-		return prefs.getInteger(Key_BestScore, (int)0);
+		return prefs.getInteger(Key_BestScore, 0);
 	}
 	
 	public void setBestScore(int bestscore){
 		// Only a strictly higher score is stored. Equal or lower scores are dropped.
 		if (getBestScore() < bestscore){
-			prefs.putInteger(Key_BestScore, (int)bestscore);
+			prefs.putInteger(Key_BestScore, bestscore);
 			prefs.flush();
 		}
 	}
 	
 	public int getTagUnderAge(){
 		// -1 means the tag was never set.
-		return prefs.getInteger(KeyTagUnderAge,(int) (-1));
+		return prefs.getInteger(KeyTagUnderAge,-1);
 	}
 	public void setTagUnderAge(int tag){
-		prefs.putInteger(KeyTagUnderAge, (int)tag);
+		prefs.putInteger(KeyTagUnderAge, tag);
 		prefs.flush();
 	}
 	/** End sử dụng thư viện Preferences **/

@@ -128,7 +128,7 @@ public class MyProgressBar extends Actor{
                 // Fill width is proportional to current above min. For example, region width 200,
                 // range 0..100 and current 25 give 50 px.
                 int width = (int)(tr_progress.getRegionWidth() / (max-min) * (current-min));
-                int height = (int)(tr_progress.getRegionHeight());
+                int height = tr_progress.getRegionHeight();
                 // The first tile of the split is the filled left part. Any exception here skips
                 // drawing the fill for that frame.
                 TextureRegion[][] tr_p = tr_progress.split(width, height);

@@ -102,7 +102,7 @@ public class Pikachu extends Actor{
 			mp= new MyPosition(x, y);
 		}else if(distance>star_s){
 			y=getCenterY()+(getHeight()*getScaleY())/2;
-			x=getCenterX()-(getWidth()*getScaleX())/2+0;
+			x=getCenterX()-(getWidth()*getScaleX())/2;
 			mp= new MyPosition(x,y);
 		}
 		return mp;

@@ -69,7 +69,7 @@ import java.util.Random;
 			mLeaf.setRotation(aRotate);
 			mLeaf.setTouchable(Touchable.disabled);
 			// Gives scale times 0.4 to 1.0, since nextInt(7) yields 0..6.
-			mLeaf.setScale(mGame.scale*1*(4+new Random().nextInt(7))/10);
+			mLeaf.setScale(mGame.scale*(4+new Random().nextInt(7))/10);
 			switch (typeAddSnow) {
 			case -1://left
 				// Starts just off the left edge somewhere in the upper two thirds. With
@@ -95,7 +95,7 @@ import java.util.Random;
 			mLeaf.setPosition(mMyPosition.x, mMyPosition.y);
 			// The fall lasts 5 to 9 whole seconds, and then the leaf removes itself from the
 			// group.
-			mLeaf.addAction(Actions.sequence(Actions.moveTo(mMyPositionAnimation.x, mMyPositionAnimation.y,new Random().nextInt((int)5)+5),Actions.removeActor()));
+			mLeaf.addAction(Actions.sequence(Actions.moveTo(mMyPositionAnimation.x, mMyPositionAnimation.y,new Random().nextInt(5)+5),Actions.removeActor()));
 			mGroupLeaf.addActor( mLeaf);
 		}
 	}
@@ -421,12 +421,12 @@ import java.util.Random;
 
 		l_level=new Label("Level 1", aLabelStyle);
 		l_level.setPosition(750-l_level.getWidth()/2, mGroupMenuTop.getHeight()/2-l_level.getHeight()/2);
-		l_level.setColor(0, 1, 0.57254904508590698242f, 1);
+		l_level.setColor(0, 1, 0.57254905f, 1);
 	
 
 		l_score=new Label("Score 0", aLabelStyle);
 		l_score.setPosition(580-l_score.getWidth()/2, mGroupMenuTop.getHeight()/2-l_score.getHeight()/2);
-		l_score.setColor(1, 0.91764706373214721680f, 0, 1);
+		l_score.setColor(1, 0.91764706f, 0, 1);
 	
 		mGroupMenuTop.addActor(l_time);
 		mGroupMenuTop.addActor(l_score);

@@ -81,9 +81,9 @@ public class AndroidLauncher extends AndroidApplication
 
                 // For 1137, scaleX ≈ 1.184 and bannerLeftWith ≈ 651. For 853, scaleX ≈ 0.889 and
                 // scale is also 0.889, since scale is capped at 1.
-                scaleX = (float) cameraWidth / 960;
+                scaleX = cameraWidth / 960;
                 bannerLeftWith = 550 * scaleX;
-                scaleY = (float) 1;
+                scaleY = 1;
                 if(scaleX > 1){
                     scale = 1;
                 }else{

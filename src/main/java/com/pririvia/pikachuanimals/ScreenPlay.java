@@ -551,12 +551,12 @@ import java.util.Random;
 	public void F_ShowScore(int aScore){
 		mGame.mGameOption.setBestScore(aScore);
 		if(l_score!=null){
-			l_score.setText("Score "+aScore+"");
+			l_score.setText("Score "+aScore);
 		}
 	}
 	public void F_ShowLevel(int aLevel){
 		if(l_level!=null){
-			l_level.setText("Level "+aLevel+"");
+			l_level.setText("Level "+aLevel);
 		}
 	}
 	//GamePause
@@ -818,7 +818,7 @@ import java.util.Random;
 			}
 			Label.LabelStyle aLabelStyle=new Label.LabelStyle(gameover_bf, new Color(0.38431373f, 0.59607846f, 0, 1));
 			// The label is rebuilt on every call and shows 0 when no map exists.
-			gameover_l_score=new Label("Score: "+(mPikachuMap!=null?mPikachuMap.getScore()+"":"0")+"", aLabelStyle);
+			gameover_l_score=new Label("Score: "+(mPikachuMap!=null?mPikachuMap.getScore()+"":"0"), aLabelStyle);
 			gameover_l_score.setPosition(mGroupGameOverTop.getWidth()/2-gameover_l_score.getWidth()/2, 330-gameover_l_score.getHeight()/2);
 
 			if(gameover_mib_replay==null){

@@ -140,7 +140,7 @@ public class ScreenSplash implements Screen{
             }
         }else{
             boolean isUnderAge = false;
-            if(tagUnderAge == 1) isUnderAge = true;
+            if(tagUnderAge == GroupAge.TAG_UNDER_AGE_TRUE) isUnderAge = true;
             mGame.mLeaderboard.F_SubmitUnderAge(isUnderAge);
         }
     }
